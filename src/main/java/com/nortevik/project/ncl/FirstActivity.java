@@ -24,8 +24,6 @@ public class FirstActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 
-		// A new Handler is made on each resume, so a return within the two seconds queues a second
-		// delayed start of MainActivity.
 		handler = new Handler(){
 			public void handleMessage(Message msg) {
 				if (msg.what == 1) {
@@ -37,5 +35,12 @@ public class FirstActivity extends Activity {
 			};
 		};
 		handler.sendEmptyMessageDelayed(1, 2000);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// 离开启动页时取消尚未执行的跳转
+		handler.removeMessages(1);
 	}
 }
