@@ -103,7 +103,7 @@ public class ErrorActivity extends Activity {
 			mToast = Toast.makeText(this, "再按一次, 退出应用!", Toast.LENGTH_SHORT);
 			mToast.show();
 			// 将退出的Handler发送的事件延时两秒钟
-			// 这里作用是点击一次后two seconds无动作,isAppExit重新赋值为false
+			// 这里作用是点击一次后两秒钟无动作,isAppExit重新赋值为false
 			handler.sendEmptyMessageDelayed(APPEXIT, 2000);
 		} else {
 			// 先回到桌面
